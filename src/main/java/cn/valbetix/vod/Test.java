@@ -10,9 +10,9 @@ import org.htmlcleaner.XPatherException;
 public class Test {
     public static void main(String[] args) throws IOException, XPatherException {
         HtmlCleaner cleaner = new HtmlCleaner();
-        // HtmlCleaner fetches the page and parses it into a TagNode tree; the search term in the
-        // URL is already percent-encoded.
-        TagNode data = cleaner.clean(new URL("https://videosite.example/search-%E5%A4%A7%E5%A5%B6-0-0-1.html"));
+        // HtmlCleaner fetches the page (args[0] when given) and parses it into a TagNode tree; the
+        // search term in the URL is already percent-encoded.
+        TagNode data = cleaner.clean(new URL(args.length > 0 ? args[0] : "https://videosite.example/search-%E5%A4%A7%E5%A5%B6-0-0-1.html"));
         // Class matching is an exact string match, so an element with extra classes besides
         // 'detail' is not selected.
         Object[] objects = data.evaluateXPath("//div[@class='search_list']//dl[@class='detail']");
