@@ -1,0 +1,9 @@
+package cn.valbetix.vod.bean;
+
+public class ShareBean {
+    private String score;
+
+    public String getScore() {
+        return score;
+    }
+}
