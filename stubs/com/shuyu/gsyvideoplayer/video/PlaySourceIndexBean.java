@@ -1,0 +1,15 @@
+// Stand-in for the GSYVideoPlayer fork's episode entry of the source popup.
+package com.shuyu.gsyvideoplayer.video;
+
+public class PlaySourceIndexBean {
+    private String title;
+    private String url;
+
+    public void setTitle(String title) {
+        this.title = title;
+    }
+
+    public void setUrl(String url) {
+        this.url = url;
+    }
+}
