@@ -11,12 +11,14 @@ import com.blankj.utilcode.util.Utils;
 import com.github.StormWyrm.wanandroid.base.exception.ResponseException;
 import com.github.StormWyrm.wanandroid.base.net.observer.BaseObserver;
 import com.github.StormWyrm.wanandroid.base.sheduler.IoMainScheduler;
+import com.shuyu.gsyvideoplayer.utils.SPUtils;
 
 import java.util.ArrayList;
 import java.util.List;
 
 public class App extends Application {
     public static StartBean startBean;
+    public static boolean DANMU_OPEN;
     private static List<String> parseJsonList = new ArrayList<>();
 
     @Override
@@ -24,6 +26,7 @@ public class App extends Application {
         super.onCreate();
         // Library manifests are not merged, so utilcode is given the application here.
         Utils.init(this);
+        DANMU_OPEN = SPUtils.getBoolean(this, "IS_OPEN_DANMAKU");
         Retrofit2Utils.INSTANCE.createByGson(VodService.class).getStartBean()
                 .compose(new IoMainScheduler<>())
                 .subscribe(new BaseObserver<BaseResult<StartBean>>(false) {
