@@ -10,8 +10,10 @@ import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
+import java.net.URL;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
@@ -20,8 +22,11 @@ import java.time.LocalDate;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.concurrent.Executors;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 public class ApiServer {
+    private static final Pattern VIDEO = Pattern.compile("https?://[^\\s\"'<>]+?\\.(?:m3u8|mp4)(?:\\?[^\\s\"'<>]*)?");
     private final JsonObject data;
     private final HttpServer server;
     private LocalDate shareDay;
@@ -37,6 +42,7 @@ public class ApiServer {
         server.setExecutor(Executors.newCachedThreadPool());
         server.createContext("/api/start", ex -> reply(ex, 200, ok(data.get("start"))));
         server.createContext("/api/share_score", this::shareScore);
+        server.createContext("/parse/", ApiServer::parse);
         server.start();
     }
 
@@ -59,6 +65,30 @@ public class ApiServer {
         bean.addProperty("score", shareClaims < share.get("count").getAsInt() ? share.get("score").getAsString() : "0");
         shareClaims++;
         reply(ex, 200, ok(bean));
+    }
+
+    /**
+     * A parse route: GET /parse/?url=TARGET (TARGET as it is, to the end) answers {"code":200,"url":…}
+     * with TARGET when it is a .m3u8/.mp4 address, else the first such address in the TARGET page,
+     * or {"code":404} when there is none or the page can't be fetched.
+     */
+    private static void parse(HttpExchange ex) throws IOException {
+        String query = ex.getRequestURI().getQuery();
+        String target = query.substring(query.indexOf("url=") + 4);
+        String url = VIDEO.matcher(target).matches() ? target : firstVideo(target);
+        JsonObject body = new JsonObject();
+        body.addProperty("code", url == null ? 404 : 200);
+        body.addProperty("url", url);
+        reply(ex, 200, body);
+    }
+
+    private static String firstVideo(String page) {
+        try (InputStream in = new URL(page).openStream()) {
+            Matcher m = VIDEO.matcher(new String(in.readAllBytes(), StandardCharsets.UTF_8));
+            return m.find() ? m.group() : null;
+        } catch (IOException e) {
+            return null;
+        }
     }
 
     static Map<String, String> query(HttpExchange ex) {
