@@ -2,8 +2,8 @@ package cn.valbetix.vod.ui.specialtopic;
 
 import android.content.Context;
 import android.graphics.Color;
-import android.view.ViewGroup;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.PopupWindow;
 import android.widget.TextView;
