@@ -3,7 +3,9 @@
 // mvn -q exec:java -Dexec.mainClass=apiserver.ApiServer [-Dexec.args="PORT DATA_FILE"]
 package apiserver;
 
+import com.google.common.xml.XmlEscapers;
 import com.google.gson.Gson;
+import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.sun.net.httpserver.HttpExchange;
@@ -37,6 +39,10 @@ public class ApiServer {
         server.setExecutor(Executors.newCachedThreadPool());
         server.createContext("/api/start", ex -> reply(ex, 200, ok(data.get("start"))));
         server.createContext("/api/share_score", this::shareScore);
+        server.createContext("/api/vod_detail", this::vodDetail);
+        server.createContext("/api/danmu", this::danmu);
+        server.createContext("/api/send_danmu", this::sendDanmu);
+        server.createContext("/api/comments", this::comments);
         server.start();
     }
 
@@ -59,6 +65,102 @@ public class ApiServer {
         bean.addProperty("score", shareClaims < share.get("count").getAsInt() ? share.get("score").getAsString() : "0");
         shareClaims++;
         reply(ex, 200, ok(bean));
+    }
+
+    /**
+     * A title with its play sources, built from vod_play_from and vod_play_url ("$$$" between sources,
+     * "#" between episodes, "name$url") and the players' settings; "{api}" in a parse prefix is this server.
+     */
+    private void vodDetail(HttpExchange ex) throws IOException {
+        JsonObject vod = vod(ex, query(ex));
+        if (vod == null) {
+            return;
+        }
+        vod = vod.deepCopy();
+        String[] froms = vod.get("vod_play_from").getAsString().split("\\$\\$\\$");
+        String[] urls = vod.get("vod_play_url").getAsString().split("\\$\\$\\$");
+        JsonArray sources = new JsonArray();
+        for (int i = 0; i < urls.length && !urls[i].isEmpty(); i++) {
+            JsonObject info = data.getAsJsonObject("players").getAsJsonObject(froms[i]).deepCopy();
+            info.addProperty("from", froms[i]);
+            info.addProperty("parse2", info.get("parse2").getAsString().replace("{api}", "http://127.0.0.1:" + getPort() + "/"));
+            JsonArray episodes = new JsonArray();
+            for (String episode : urls[i].split("#")) {
+                String[] nameUrl = episode.split("\\$", 2);
+                JsonObject url = new JsonObject();
+                url.addProperty("name", nameUrl[0]);
+                url.addProperty("url", nameUrl[1]);
+                episodes.add(url);
+            }
+            JsonObject source = new JsonObject();
+            source.add("player_info", info);
+            source.add("urls", episodes);
+            sources.add(source);
+        }
+        vod.add("vod_play_list", sources);
+        reply(ex, 200, ok(vod));
+    }
+
+    private synchronized void danmu(HttpExchange ex) throws IOException {
+        Map<String, String> q = query(ex);
+        if (vod(ex, q) != null) {
+            JsonObject bean = new JsonObject();
+            bean.add("list", page(list("danmu", q.get("vod_id")), Integer.parseInt(q.get("offset")), Integer.parseInt(q.get("limit"))));
+            reply(ex, 200, ok(bean));
+        }
+    }
+
+    /** Keeps the danmaku as a `<d p="time,…">text</d>` element for the title's next load; it earns no score here. */
+    private synchronized void sendDanmu(HttpExchange ex) throws IOException {
+        Map<String, String> q = query(ex);
+        if (vod(ex, q) != null) {
+            JsonObject item = new JsonObject();
+            item.addProperty("content", "<d p=\"" + q.get("time") + ",1,25,16777215,0,0,0,0\">"
+                    + XmlEscapers.xmlContentEscaper().escape(q.get("content")) + "</d>");
+            list("danmu", q.get("vod_id")).add(item);
+            JsonObject bean = new JsonObject();
+            bean.addProperty("score", "0");
+            reply(ex, 200, ok(bean));
+        }
+    }
+
+    /** The title's comments, page by page (from 1), with their total. */
+    private synchronized void comments(HttpExchange ex) throws IOException {
+        Map<String, String> q = query(ex);
+        if (vod(ex, q) != null) {
+            JsonArray all = list("comments", q.get("vod_id"));
+            int limit = Integer.parseInt(q.get("limit"));
+            JsonObject bean = new JsonObject();
+            bean.addProperty("total", all.size());
+            bean.add("list", page(all, (Integer.parseInt(q.get("page")) - 1) * limit, limit));
+            reply(ex, 200, ok(bean));
+        }
+    }
+
+    /** The title named by vod_id; for an unknown id it replies 404 and gives null. */
+    private JsonObject vod(HttpExchange ex, Map<String, String> q) throws IOException {
+        JsonObject vod = (JsonObject) data.getAsJsonObject("vods").get(String.valueOf(q.get("vod_id")));
+        if (vod == null) {
+            reply(ex, 404, new JsonObject());
+        }
+        return vod;
+    }
+
+    /** The title's list under key (danmu or comments), made empty when it has none. */
+    private JsonArray list(String key, String vodId) {
+        JsonObject lists = data.getAsJsonObject(key);
+        if (!lists.has(vodId)) {
+            lists.add(vodId, new JsonArray());
+        }
+        return lists.getAsJsonArray(vodId);
+    }
+
+    private static JsonArray page(JsonArray all, int from, int count) {
+        JsonArray page = new JsonArray();
+        for (int i = from; i < Math.min(all.size(), from + count); i++) {
+            page.add(all.get(i));
+        }
+        return page;
     }
 
     static Map<String, String> query(HttpExchange ex) {

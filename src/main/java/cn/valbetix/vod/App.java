@@ -3,6 +3,7 @@ package cn.valbetix.vod;
 import android.app.Application;
 
 import cn.valbetix.vod.bean.BaseResult;
+import cn.valbetix.vod.bean.PlayScoreBean;
 import cn.valbetix.vod.bean.StartBean;
 import cn.valbetix.vod.netservice.VodService;
 import cn.valbetix.vod.utils.Retrofit2Utils;
@@ -17,6 +18,7 @@ import java.util.List;
 
 public class App extends Application {
     public static StartBean startBean;
+    public static PlayScoreBean curPlayScoreBean;
     private static List<String> parseJsonList = new ArrayList<>();
 
     @Override
