@@ -12,6 +12,7 @@ import com.blankj.utilcode.util.Utils;
 import com.github.StormWyrm.wanandroid.base.exception.ResponseException;
 import com.github.StormWyrm.wanandroid.base.net.observer.BaseObserver;
 import com.github.StormWyrm.wanandroid.base.sheduler.IoMainScheduler;
+import com.shuyu.gsyvideoplayer.utils.SPUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -21,11 +22,14 @@ public class App extends Application {
     public static PlayScoreBean curPlayScoreBean;
     private static List<String> parseJsonList = new ArrayList<>();
 
+    public static boolean DANMU_OPEN;
+
     @Override
     public void onCreate() {
         super.onCreate();
         // Library manifests are not merged, so utilcode is given the application here.
         Utils.init(this);
+        DANMU_OPEN = SPUtils.getBoolean(this, "IS_OPEN_DANMAKU");
         Retrofit2Utils.INSTANCE.createByGson(VodService.class).getStartBean()
                 .compose(new IoMainScheduler<>())
                 .subscribe(new BaseObserver<BaseResult<StartBean>>(false) {
