@@ -28,7 +28,7 @@ import cn.valbetix.vod.bean.PlayFromBean;
 import cn.valbetix.vod.bean.PlayScoreBean;
 import cn.valbetix.vod.bean.UrlBean;
 import cn.valbetix.vod.bean.VodBean;
-import cn.valbetix.vod.dlna.DlnaMainNewActivity;
+import cn.valbetix.vod.lebo.LeboActivity;
 import cn.valbetix.vod.netservice.VodService;
 import cn.valbetix.vod.ui.play.CommentFragment;
 import cn.valbetix.vod.ui.play.DanmukuDialog;
@@ -1127,7 +1127,7 @@ public class GsyPlayerDetailControlActivity extends GSYBaseActivityDetail<Standa
                 public void onSuccess(String url, int i, Map<String, String> playInfo) {
                     // The cast screen receives the resolved URL, the current title and the
                     // duration.
-                    Intent intent = new Intent(context, DlnaMainNewActivity.class);
+                    Intent intent = new Intent(context, LeboActivity.class);
                     Bundle bundle = new Bundle();
                     bundle.putString("playUrl", url);
                     bundle.putString("name", videoPlayer.getPlayTitle());

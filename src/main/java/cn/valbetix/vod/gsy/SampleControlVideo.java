@@ -71,9 +71,12 @@ public class SampleControlVideo extends StandardGSYVideoPlayer {
         danmakuShown = false;
     }
 
-    /** Adds the item at the current position. */
+    /** Adds the item at the current position; on the detail screen it also goes to the server. */
     public void sendDanmaku(String text, int type, String vodId) {
         danmakus.add(new BaseDanmaku(getCurrentPositionWhenPlaying(), type, text));
+        if (getContext() instanceof GsyPlayerDetailControlActivity) {
+            ((GsyPlayerDetailControlActivity) getContext()).sendDanmuForServer(text, type, String.valueOf(getCurrentPositionWhenPlaying() / 1000), vodId);
+        }
     }
 
     public void showMyDanmaKuInput() {
