@@ -5,8 +5,16 @@ public class PlaySourceIndexBean {
     private String title;
     private String url;
 
+    public String getTitle() {
+        return title;
+    }
+
     public void setTitle(String title) {
         this.title = title;
+    }
+
+    public String getUrl() {
+        return url;
     }
 
     public void setUrl(String url) {

@@ -1,7 +1,10 @@
 // Stand-in for the GSYVideoPlayer fork's player view: keeps state, renders no video.
 package com.shuyu.gsyvideoplayer.video;
 
+import android.app.AlertDialog;
 import android.content.Context;
+import android.content.DialogInterface;
+import android.content.res.ColorStateList;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
@@ -20,14 +23,17 @@ import com.shuyu.gsyvideoplayer.listener.PlaySourceClickListener;
 import com.shuyu.gsyvideoplayer.listener.PlaySourceIndexClickListener;
 import com.shuyu.gsyvideoplayer.listener.PlayTouPingClickListener;
 import com.shuyu.gsyvideoplayer.listener.VideoAllCallBack;
+import com.shuyu.gsyvideoplayer.video.jiexi.BackListener;
+import com.shuyu.gsyvideoplayer.video.jiexi.JieXiUtils2;
 
 import java.io.File;
+import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
 public class StandardGSYVideoPlayer extends FrameLayout {
     private final LinearLayout bar;
-    private final TextView back, title, touPing, fullscreen, error;
+    private final TextView back, title, touPing, fullscreen, error, danmu;
     private String url, playUrl, playTitle;
     private Map<String, String> headers;
     private long seekOnStart, historyPro, position, duration;
@@ -65,6 +71,30 @@ public class StandardGSYVideoPlayer extends FrameLayout {
             v.setSelected(locked);
             if (lockListener != null) lockListener.onClick(v, locked);
         });
+        button("线路").setOnClickListener(v -> {
+            String[] titles = new String[playData.size()];
+            for (int i = 0; i < titles.length; i++) titles[i] = playData.get(i).getTitle();
+            choose(titles, checkedSource, (dialog, which) -> {
+                checkedSource = which;
+                if (sourceListener != null) sourceListener.onClick(v, which);
+                playChecked(0);
+            });
+        });
+        button("选集").setOnClickListener(v -> {
+            List<PlaySourceIndexBean> urls = playData.get(checkedSource).getUrls();
+            String[] titles = new String[urls.size()];
+            for (int i = 0; i < titles.length; i++) titles[i] = urls.get(i).getTitle();
+            choose(titles, checkedIndex, (dialog, which) -> {
+                checkedIndex = which;
+                if (sourceIndexListener != null) sourceIndexListener.onClick(v, which);
+                playChecked(0);
+            });
+        });
+        danmu = button("弹幕");
+        danmu.setOnClickListener(v -> {
+            if (v.isSelected()) hideDanmuku(); else showDanmuku();
+            if (playDanmuListener != null) playDanmuListener.onClick(v, v.isSelected());
+        });
         fullscreen = button("全屏");
         back.setOnClickListener(v -> {
             if (isFullscreen && backFromFullScreenListener != null) {
@@ -83,10 +113,64 @@ public class StandardGSYVideoPlayer extends FrameLayout {
     private TextView button(String label) {
         TextView view = new TextView(getContext());
         view.setText(label);
-        view.setTextColor(Color.WHITE);
+        view.setTextColor(new ColorStateList(new int[][]{{android.R.attr.state_selected}, {}}, new int[]{Color.YELLOW, Color.WHITE}));
         view.setPadding(16, 16, 16, 16);
         bar.addView(view);
         return view;
+    }
+
+    /** A plain single-choice list with the checked item marked; picking closes it. */
+    private void choose(String[] items, int checked, DialogInterface.OnClickListener pick) {
+        new AlertDialog.Builder(getContext()).setSingleChoiceItems(items, checked, (dialog, which) -> {
+            dialog.dismiss();
+            pick.onClick(dialog, which);
+        }).show();
+    }
+
+    /**
+     * Plays the checked episode of the checked source (its last one when the source has fewer),
+     * asking the source's parse prefixes from parseIndex on, with the source's Referer and agent.
+     */
+    private void playChecked(int parseIndex) {
+        PlaySourcePopBean source = playData.get(checkedSource);
+        PlaySourceIndexBean episode = source.getUrls().get(Math.min(checkedIndex, source.getUrls().size() - 1));
+        JieXiUtils2.INSTANCE.getPlayUrl(getContext(), source.getUrl(), episode.getUrl(), parseIndex, new BackListener() {
+            @Override
+            public void onSuccess(String found, int index, Map<String, String> playInfo) {
+                if (found.isEmpty()) {
+                    playChecked(index);
+                    return;
+                }
+                Map<String, String> header = new HashMap<>();
+                if (source.getRe() != null && !source.getRe().isEmpty() && !"r".equals(source.getRe())) {
+                    header.put("Referer", source.getRe());
+                }
+                if (source.getAg() != null && !source.getAg().isEmpty()) header.put("User-Agent", source.getAg());
+                String playing = source.getVodName() + " " + episode.getTitle();
+                setPlayUrl(found);
+                setPlayTitle(playing);
+                setUp(found, false, null, header, playing);
+                startPlayLogic();
+            }
+
+            @Override
+            public void onProgressUpdate(String message) {
+            }
+
+            @Override
+            public void onError() {
+                showError();
+            }
+        }, -1);
+    }
+
+    /** The danmaku switch follows these; the stand-in itself has no danmaku to show. */
+    public void showDanmuku() {
+        danmu.setSelected(true);
+    }
+
+    public void hideDanmuku() {
+        danmu.setSelected(false);
     }
 
     // Touch, rotation and animation options: the stand-in has no gestures or animations.

@@ -13,6 +13,7 @@ import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.util.HashMap;
+import java.util.Locale;
 import java.util.Map;
 
 public class JieXiUtils2 {
@@ -21,9 +22,17 @@ public class JieXiUtils2 {
     private JieXiUtils2() {
     }
 
-    /** Asks prefix parseIndex of parse2; reports the URL, "" with the next index, or onError. */
+    /**
+     * An address that already plays comes back as it is; any other is asked of prefix parseIndex of
+     * parse2, which reports the URL, "" with the next index, or onError.
+     */
     public void getPlayUrl(Context context, String parse2, String url, int parseIndex, BackListener listener, int unused) {
         Handler main = new Handler(Looper.getMainLooper());
+        String lower = url.toLowerCase(Locale.ROOT);
+        if (lower.contains(".m3u8") || lower.contains(".mp4") || lower.contains("/m3u8?") || lower.contains(".flv")) {
+            main.post(() -> listener.onSuccess(url, parseIndex, new HashMap<>()));
+            return;
+        }
         String[] prefixes = parse2 == null ? new String[0] : parse2.split(",");
         if (parseIndex >= prefixes.length) {
             main.post(listener::onError);

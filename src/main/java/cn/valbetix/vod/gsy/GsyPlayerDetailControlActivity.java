@@ -1095,7 +1095,7 @@ public class GsyPlayerDetailControlActivity extends GSYBaseActivityDetail<Standa
 
     /**
      * Casting works only while something is playing. The episode URL is always resolved through
-     * the parser again, even for URLs that play directly.
+     * the parser again; one that plays directly comes back as it is.
      */
     public void showCastScreenDialog() {
         if (isPlay) {
@@ -1306,6 +1306,7 @@ public class GsyPlayerDetailControlActivity extends GSYBaseActivityDetail<Standa
         if (index < playFormList.size()) {
             playSourceIndex = index;
             curParseIndex = 0;
+            playFrom = playFormList.get(index);
             playList = playFormList.get(index).getUrls();
             videoPlayer.setCheckPlaySourcePosition(index);
             videoDetailFragment.changePlaySourceIndex(playSourceIndex);

@@ -37,6 +37,7 @@ public class SampleControlVideo extends StandardGSYVideoPlayer {
 
     public SampleControlVideo(Context context, AttributeSet attrs) {
         super(context, attrs);
+        if (danmakuShown) showDanmuku();
     }
 
     /** Reads d elements, p="time (s),type,size,color,…"; on bad XML keeps the items read so far. */
@@ -64,10 +65,12 @@ public class SampleControlVideo extends StandardGSYVideoPlayer {
     }
 
     public void showDanmuku() {
+        super.showDanmuku();
         danmakuShown = true;
     }
 
     public void hideDanmuku() {
+        super.hideDanmuku();
         danmakuShown = false;
     }
 

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.graphics.Color;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -34,6 +35,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.net.InetSocketAddress;
@@ -215,15 +217,22 @@ public class GsyPlayerDetailControlActivityTest {
         TestServer.idleUntil(() -> "周末厨房".equals(((TextView) a.findViewById(R.id.tv_vod_name)).getText().toString()));
     }
 
-    @Test
-    public void castOpensTheCastScreenWithTheParsedAddressAndShareOpensSharing() throws Exception {
-        GsyPlayerDetailControlActivity a = open(2);
-        play(a, SHOW + "2-1.m3u8");
+    private void castPlays(GsyPlayerDetailControlActivity a, String url) throws Exception {
         a.videoPlayer.getPlayTouPing().performClick();
         TestServer.idleUntil(() -> shadowOf(app).peekNextStartedActivity() != null);
         Intent cast = shadowOf(app).getNextStartedActivity();
         assertEquals(LeboActivity.class.getName(), cast.getComponent().getClassName());
-        assertEquals(SHOW + "2-1.m3u8", cast.getStringExtra("playUrl"));
+        assertEquals(url, cast.getStringExtra("playUrl"));
+    }
+
+    @Test
+    public void castOpensTheCastScreenWithTheParsedOrDirectAddressAndShareOpensSharing() throws Exception {
+        GsyPlayerDetailControlActivity a = open(1);
+        play(a, MEDIA + "1-2.mp4");
+        castPlays(a, MEDIA + "1-2.mp4");
+        a = open(2);
+        play(a, SHOW + "2-1.m3u8");
+        castPlays(a, SHOW + "2-1.m3u8");
         text(a.videoPlayer, "分享").performClick();
         assertEquals(ShareActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
         Robolectric.buildActivity(ShareActivity.class).setup();
@@ -231,6 +240,33 @@ public class GsyPlayerDetailControlActivityTest {
         Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
         assertEquals(app.getString(R.string.share_text), send.getStringExtra(Intent.EXTRA_TEXT));
+    }
+
+    @Test
+    public void thePlayersListsPlayThePickWithTheSourcesHeadersAndItsSwitchShowsTheDanmaku() throws Exception {
+        GsyPlayerDetailControlActivity a = open(2);
+        SampleControlVideo player = play(a, SHOW + "2-1.m3u8");
+        text(player, "选集").performClick();
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
+        play(a, SHOW + "2-2.m3u8");
+        assertEquals(Map.of("Referer", "http://127.0.0.1/", "User-Agent", "VodTest/1.0"), player.getHeaders());
+        assertEquals("周末厨房 20240112", player.getPlayTitle());
+        assertEquals(Color.parseColor("#FF6D00"), ((TextView) text(a.findViewById(R.id.ll_episodes), "20240112")).getCurrentTextColor());
+        text(player, "线路").performClick();
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
+        play(a, MEDIA + "2-2.flv");
+        assertEquals(Map.of(), player.getHeaders());
+        // the screen now plays on from the picked source
+        player.onAutoCompletion();
+        play(a, MEDIA + "2-1.flv");
+        assertEquals(Map.of("Referer", MEDIA + "2-1.flv"), player.getHeaders());
+        View outer = a.findViewById(R.id.iv_av_danmaku_out);
+        text(player, "弹幕").performClick();
+        assertTrue(outer.isSelected());
+        TestServer.idleUntil(() -> List.of("请文明发弹幕！", "一发弹幕也没有，快来一发吧！").equals(player.getShownDanmakuTexts()));
+        text(player, "弹幕").performClick();
+        assertTrue(player.getShownDanmakuTexts().isEmpty());
+        assertEquals(View.INVISIBLE, a.findViewById(R.id.tv_av_danmaku_out).getVisibility());
     }
 
     @Test
