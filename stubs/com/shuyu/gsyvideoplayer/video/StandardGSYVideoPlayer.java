@@ -72,6 +72,7 @@ public class StandardGSYVideoPlayer extends FrameLayout {
             if (lockListener != null) lockListener.onClick(v, locked);
         });
         button("线路").setOnClickListener(v -> {
+            if (playData == null) return;
             String[] titles = new String[playData.size()];
             for (int i = 0; i < titles.length; i++) titles[i] = playData.get(i).getTitle();
             choose(titles, checkedSource, (dialog, which) -> {
@@ -81,6 +82,7 @@ public class StandardGSYVideoPlayer extends FrameLayout {
             });
         });
         button("选集").setOnClickListener(v -> {
+            if (playData == null) return;
             List<PlaySourceIndexBean> urls = playData.get(checkedSource).getUrls();
             String[] titles = new String[urls.size()];
             for (int i = 0; i < titles.length; i++) titles[i] = urls.get(i).getTitle();
