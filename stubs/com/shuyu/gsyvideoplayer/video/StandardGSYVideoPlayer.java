@@ -166,13 +166,17 @@ public class StandardGSYVideoPlayer extends FrameLayout {
         }, -1);
     }
 
-    /** The danmaku switch follows these; the stand-in itself has no danmaku to show. */
+    /** Whether the danmaku are shown is the switch's state; the stand-in itself has none to draw. */
     public void showDanmuku() {
         danmu.setSelected(true);
     }
 
     public void hideDanmuku() {
         danmu.setSelected(false);
+    }
+
+    protected boolean isDanmakuShown() {
+        return danmu.isSelected();
     }
 
     // Touch, rotation and animation options: the stand-in has no gestures or animations.

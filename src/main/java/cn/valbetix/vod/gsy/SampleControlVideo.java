@@ -29,7 +29,6 @@ import master.flame.danmaku.danmaku.parser.BaseDanmakuParser;
 public class SampleControlVideo extends StandardGSYVideoPlayer {
 
     private final List<BaseDanmaku> danmakus = new ArrayList<>();
-    private boolean danmakuShown = App.DANMU_OPEN;
 
     public SampleControlVideo(Context context) {
         this(context, null);
@@ -37,7 +36,7 @@ public class SampleControlVideo extends StandardGSYVideoPlayer {
 
     public SampleControlVideo(Context context, AttributeSet attrs) {
         super(context, attrs);
-        if (danmakuShown) showDanmuku();
+        if (App.DANMU_OPEN) showDanmuku();
     }
 
     /** Reads d elements, p="time (s),type,size,color,…"; on bad XML keeps the items read so far. */
@@ -64,16 +63,6 @@ public class SampleControlVideo extends StandardGSYVideoPlayer {
         danmakus.addAll(parser.getDanmakus());
     }
 
-    public void showDanmuku() {
-        super.showDanmuku();
-        danmakuShown = true;
-    }
-
-    public void hideDanmuku() {
-        super.hideDanmuku();
-        danmakuShown = false;
-    }
-
     /** Adds the item at the current position; on the detail screen it also goes to the server. */
     public void sendDanmaku(String text, int type, String vodId) {
         danmakus.add(new BaseDanmaku(getCurrentPositionWhenPlaying(), type, text));
@@ -91,7 +80,7 @@ public class SampleControlVideo extends StandardGSYVideoPlayer {
     /** Texts of the items on screen: all of them while shown, none while hidden. */
     public List<String> getShownDanmakuTexts() {
         List<String> texts = new ArrayList<>();
-        if (danmakuShown) {
+        if (isDanmakuShown()) {
             for (BaseDanmaku danmaku : danmakus) {
                 texts.add(danmaku.text);
             }
