@@ -101,7 +101,7 @@ public class RewardVideoActivity extends BaseActivity implements View.OnClickLis
                 .subscribe(new BaseObserver<BaseResult<ShareBean>>(true) {
                     @Override
                     public void onError(ResponseException mException) {
-                        ToastUtils.showShort("今天的次数用完拉！明天再来吧！");
+                        ToastUtils.showShort("请求失败：" + mException.getMessage());
                     }
 
                     @Override

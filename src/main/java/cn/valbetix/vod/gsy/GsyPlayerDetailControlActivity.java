@@ -43,6 +43,7 @@ import cn.valbetix.vod.viewlocal.ViewDB;
 import cn.valbetix.vod.viewlocal.ViewDBManage;
 
 import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONException;
 import com.alibaba.fastjson.JSONObject;
 import com.blankj.utilcode.util.ActivityUtils;
 import com.blankj.utilcode.util.CollectionUtils;
@@ -463,7 +464,10 @@ public class GsyPlayerDetailControlActivity extends GSYBaseActivityDetail<Standa
 
                         if (CollectionUtils.isNotEmpty(mVodBean.getVod_play_list())) {
                             // playSourceIndex comes from history here and is used as a list
-                            // position.
+                            // position; one the title no longer has falls back to the first source.
+                            if (playSourceIndex >= playFormList.size()) {
+                                playSourceIndex = 0;
+                            }
                             playFrom = mVodBean.getVod_play_list().get(playSourceIndex);
                         }
                         playList = playFrom.getUrls();
@@ -604,7 +608,14 @@ public class GsyPlayerDetailControlActivity extends GSYBaseActivityDetail<Standa
                     public void run() {
                         String html = httpService.getFormRequest(jx.replace("..", ".") + plurl);
                         if (html != null && !html.isEmpty()) {
-                            JSONObject object = JSON.parseObject(html);
+                            JSONObject object;
+                            try {
+                                object = JSON.parseObject(html);
+                            } catch (JSONException e) {
+                                // Not JSON (an HTML error page, say): this prefix gave no URL.
+                                latch.countDown();
+                                return;
+                            }
                             int code = object.getIntValue("code");
                             String url = object.getString("url");
                             if (code == 200) {
@@ -796,7 +807,7 @@ public class GsyPlayerDetailControlActivity extends GSYBaseActivityDetail<Standa
         String vodId = mVodBean.getVod_id() + "";
         // Progress as a one-decimal fraction of the duration. For example, 754000 of 1800000 ms
         // gives "0.4".
-        String progressRate = String.format("%.1f", Double.valueOf(Double.valueOf(curProgress) / Double.valueOf(videoPlayer.getDuration())));
+        String progressRate = String.format(Locale.ROOT, "%.1f", Double.valueOf(Double.valueOf(curProgress) / Double.valueOf(videoPlayer.getDuration())));
         if (CollectionUtils.isNotEmpty(playList) || !needFinish) {
             // A record is written only when urlIndex points inside playList.
             if (urlIndex < playList.size()) {
@@ -810,7 +821,7 @@ public class GsyPlayerDetailControlActivity extends GSYBaseActivityDetail<Standa
                 if (needFinish) {
                     finish();
                 }
-            } else {
+            } else if (needFinish) {
                 finish();
             }
         } else {
@@ -884,6 +895,7 @@ public class GsyPlayerDetailControlActivity extends GSYBaseActivityDetail<Standa
 
         if (orientationUtils != null)
             orientationUtils.releaseListener();
+        viewDB.close();
     }
 
 
@@ -1330,9 +1342,9 @@ public class GsyPlayerDetailControlActivity extends GSYBaseActivityDetail<Standa
         App.curPlayScoreBean = null;
         playScoreInfo = null;
         // savePlayRecord(true) finishes the activity itself on most paths; the finish() below
-        // covers the rest.
-        savePlayRecord(true);
+        // covers the rest. The result is set first, since finish() sends the one set by then.
         setResult(3);
+        savePlayRecord(true);
         finish();
     }
 

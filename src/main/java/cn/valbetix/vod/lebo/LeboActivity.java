@@ -272,6 +272,8 @@ public class LeboActivity extends AppCompatActivity {
         if (mAdInterstitialFullManager != null) {
             mAdInterstitialFullManager.destroy();
         }
+        // The SDK is a singleton: it lets go of this screen's listener too.
+        LelinkSourceSDK.getInstance().setEasyCastListener(null);
         mCastListener = null;
     }
 

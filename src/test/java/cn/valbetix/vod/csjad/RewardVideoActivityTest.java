@@ -63,7 +63,8 @@ public class RewardVideoActivityTest {
         server.server.stop();
         ShadowToast.reset();
         open();
-        TestServer.idleUntil(() -> ShadowToast.showedCustomToast(USED_UP, android.R.id.message));
+        TestServer.idleUntil(() -> ShadowToast.getLatestToast() != null && ((TextView) ShadowToast.getLatestToast().getView()
+                .findViewById(android.R.id.message)).getText().toString().startsWith("请求失败："));
         assertEquals("总发电量（可提现）：5", label(activity));
         assertEquals(5, UserUtils.getUserInfo().getUser_points());
         assertFalse(ShadowToast.showedToast("发电成功！获得积分10"));

@@ -35,6 +35,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -156,6 +157,7 @@ public class GsyPlayerDetailControlActivityTest {
     }
 
     @Test
+    @Config(qualifiers = "de")
     public void leavingSavesThePlaceAndReopeningResumesThereOverTheServersState() throws Exception {
         GsyPlayerDetailControlActivity a = open(1);
         play(a, MEDIA + "1-2.mp4");
@@ -207,12 +209,17 @@ public class GsyPlayerDetailControlActivityTest {
     }
 
     @Test
-    public void showNewVideoSwitchesToAnotherTitle() throws Exception {
+    public void showNewVideoSwitchesToAnotherTitleFromAStaleHistoryPlace() throws Exception {
+        // the history names a source and an episode that the title no longer has
+        JsonObject history = server.data.getAsJsonObject("vods").getAsJsonObject("1").getAsJsonObject("playInfo");
+        history.addProperty("playSourceIndex", 5);
+        history.addProperty("urlIndex", 7);
         GsyPlayerDetailControlActivity a = open(1);
-        play(a, MEDIA + "1-2.mp4");
+        play(a, MEDIA + "1-3.m3u8");
         VodBean vod = new VodBean();
         vod.setVod_id(2);
         a.showNewVideo(vod);
+        assertFalse(a.isFinishing());
         play(a, SHOW + "2-1.m3u8");
         TestServer.idleUntil(() -> "周末厨房".equals(((TextView) a.findViewById(R.id.tv_vod_name)).getText().toString()));
     }

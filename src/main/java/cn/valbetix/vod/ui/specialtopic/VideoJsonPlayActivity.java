@@ -36,6 +36,7 @@ import cn.valbetix.vod.utils.HttpService;
 import cn.valbetix.vod.utils.UIUtils;
 
 import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONException;
 import com.alibaba.fastjson.JSONObject;
 import com.blankj.utilcode.util.ActivityUtils;
 import com.blankj.utilcode.util.CollectionUtils;
@@ -118,8 +119,7 @@ public class VideoJsonPlayActivity extends FeedBaseActivity {
                 if (exoPlayerManager.isPlaying()) {
                     exoPlayerManager.onStop();
                 }
-                // playUrl can be emptied by a later route that failed, because getPlayUrl writes
-                // it before checking the response code.
+                // playUrl is empty only while no route has answered.
                 if (StringUtils.isEmpty(playUrl)){
                     ToastUtils.showLong("解析失败，请切换线路或退出重试！");
                     return;
@@ -176,9 +176,8 @@ public class VideoJsonPlayActivity extends FeedBaseActivity {
             moreRouteButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    // The menu length comes from the app-wide list, while the chosen position
-                    // indexes this screen's parseUrl.
-                    List<String> list1 = App.getParseJsonList();
+                    // The menu lists this screen's parseUrl, which the chosen position indexes.
+                    List<String> list1 = parseUrl;
                     List<String> lists = new ArrayList<String>(list1.size());
                     for (int i = 0; i < list1.size(); i++) {
                         lists.add(i, "蓝光SVIP" + (i+1));
@@ -574,14 +573,19 @@ public class VideoJsonPlayActivity extends FeedBaseActivity {
         // Blocking network call; it is only called from worker threads.
         String body = httpService.getFormRequest(jsonUrl);
         if (!StringUtils.isEmpty(body)){
-            JSONObject jsonObject = JSON.parseObject(body);
+            JSONObject jsonObject;
+            try {
+                jsonObject = JSON.parseObject(body);
+            } catch (JSONException e) {
+                // Not JSON (an HTML error page, say): this route failed.
+                return false;
+            }
             int code = jsonObject.getIntValue("code");
             String jsonPlayUrl = jsonObject.getString("url");
-            // Written before the code check, so playUrl always holds the last response's url, even
-            // after a failed route.
-            playUrl = jsonPlayUrl;
-            // Success needs both code 200 and a non-empty url.
-            if (code == 200 && !StringUtils.isEmpty(playUrl)){
+            // Success needs both code 200 and a non-empty url; only then does playUrl change, so a
+            // failed route leaves the playing address alone.
+            if (code == 200 && !StringUtils.isEmpty(jsonPlayUrl)){
+                playUrl = jsonPlayUrl;
                 return true;
             }
         }

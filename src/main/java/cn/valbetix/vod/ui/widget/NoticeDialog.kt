@@ -37,12 +37,12 @@ class NoticeDialog(context: Context, val msg: String) : Dialog(context, R.style.
         setCancelable(false)
         val startIndex = msg.indexOf("www", 0)
         // A missing "com" yields -1 + 3 = 2, and a "com" before "www" ends before the start; the
-        // check below rejects both.
+        // check below, which wants the "com" to start at or after the "www", rejects both.
         val endIndex = msg.indexOf("com", 0) + 3
 
         val spannableWithBg = SpannableString(msg)
         // Only link the text when a "www...com" range was actually found
-        if (startIndex >= 0 && endIndex > startIndex) {
+        if (startIndex >= 0 && endIndex - 3 >= startIndex) {
             spannableWithBg.setSpan(object : ClickableSpan() {//可点击的文字设置
                 override fun onClick(widget: View) {//可点击事件
                     ActivityUtils.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(UrlUtils.converKeywordLoadOrSearch(msg.substring(startIndex, endIndex)))))

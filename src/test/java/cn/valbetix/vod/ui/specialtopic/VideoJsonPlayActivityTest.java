@@ -41,6 +41,7 @@ import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
+import java.util.Arrays;
 
 @RunWith(RobolectricTestRunner.class)
 public class VideoJsonPlayActivityTest {
@@ -94,7 +95,8 @@ public class VideoJsonPlayActivityTest {
 
     @Test
     public void playsTheAddressFromTheFirstRouteThatAnswers() throws Exception {
-        VideoJsonPlayActivity a = start(page("/movie"), server.url("none/?url="), server.url("parse/?url="));
+        // the first route answers a page that is no JSON
+        VideoJsonPlayActivity a = start(page("/movie"), page("/movie?"), server.url("none/?url="), server.url("parse/?url="));
         awaitPlaying(a, M3U8);
         a.findViewById(R.id.rlBack).performClick();
         assertTrue(a.isFinishing());
@@ -110,6 +112,8 @@ public class VideoJsonPlayActivityTest {
     public void switchRouteSeekSpeedAndCast() throws Exception {
         VideoJsonPlayActivity a = start(page("/movie"), server.url("parse/?url="), page("/route2/?url="));
         awaitPlaying(a, M3U8);
+        // an earlier screen's longer app-wide route list
+        App.setParseJsonList(Arrays.asList("a", "b", "c"));
         a.findViewById(R.id.rlMoreRote).performClick();
         AlertDialog routes = ShadowAlertDialog.getLatestAlertDialog();
         assertArrayEquals(new CharSequence[]{"蓝光SVIP1", "蓝光SVIP2"}, shadowOf(routes).getItems());
