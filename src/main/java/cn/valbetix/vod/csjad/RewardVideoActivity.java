@@ -56,7 +56,7 @@ public class RewardVideoActivity extends BaseActivity implements View.OnClickLis
     private GMRewardedAdListener mGMRewardedPlayAgainListener; //二次展示监听
     private String mAdUnitId; //广告位id
 
-    private TextView mTvAdUnitId;
+    private TextView mTvFaDianLiang;
 
     private String points="0";
 
@@ -73,9 +73,9 @@ public class RewardVideoActivity extends BaseActivity implements View.OnClickLis
             }
         });
 
-        mTvAdUnitId = (TextView) findViewById(cn.valbetix.vod.R.id.fa_dian_liang);
+        mTvFaDianLiang = findViewById(cn.valbetix.vod.R.id.fa_dian_liang);
         int user_points = UserUtils.getUserInfo().getUser_points();
-        mTvAdUnitId.setText("总发电量（可提现）：" + user_points + "");
+        mTvFaDianLiang.setText("总发电量（可提现）：" + user_points);
 
         GMMediationAdSdk.requestPermissionIfNecessary(this);
         mAdUnitId = getResources().getString(cn.valbetix.vod.R.string.reward_vertical_unit_id);
@@ -113,8 +113,8 @@ public class RewardVideoActivity extends BaseActivity implements View.OnClickLis
                             mLoadSuccess=false;
                             mIsLoadedAndShow=true;
                             mAdRewardManager.loadAdWithCallback(mAdUnitId, orientation);
-                            mTvAdUnitId.setText("总发电量（可提现）：" + (Integer.valueOf(UserUtils.getUserInfo().getUser_points()).intValue() + Integer.valueOf(data.getData().getScore()).intValue()));
-                            UserUtils.getUserInfo().setUser_points( Integer.valueOf(UserUtils.getUserInfo().getUser_points()).intValue() + Integer.valueOf(data.getData().getScore()).intValue());
+                            mTvFaDianLiang.setText("总发电量（可提现）：" + (UserUtils.getUserInfo().getUser_points() + Integer.parseInt(data.getData().getScore())));
+                            UserUtils.getUserInfo().setUser_points( UserUtils.getUserInfo().getUser_points() + Integer.parseInt(data.getData().getScore()));
                         }
                     }
                 });
@@ -181,8 +181,8 @@ public class RewardVideoActivity extends BaseActivity implements View.OnClickLis
                             Logger.d(TAG, "rewardItem, gromore服务端验证异常时的错误信息，未发生异常时为0或者20000：errorCode:" + code + ", errMsg: " + msg);
                         }
 
-                        Logger.d(TAG, "rewardItem, 开发者通过AdSlot传入的extra信息，会透传给媒体的服务器。开发者不传时为空，extra:" + (String) customData.get("gromoreExtra"));
-                        Logger.d(TAG, "rewardItem, gromore服务端验证产生的transId，一次广告播放会产生的唯一的transid: " + (String) customData.get("transId"));
+                        Logger.d(TAG, "rewardItem, 开发者通过AdSlot传入的extra信息，会透传给媒体的服务器。开发者不传时为空，extra:" + customData.get("gromoreExtra"));
+                        Logger.d(TAG, "rewardItem, gromore服务端验证产生的transId，一次广告播放会产生的唯一的transid: " + customData.get("transId"));
                     } else {
                         String adnName = (String) customData.get("adnName");
                         if (!TextUtils.isEmpty(adnName)) {
@@ -258,8 +258,8 @@ public class RewardVideoActivity extends BaseActivity implements View.OnClickLis
                             Logger.d(TAG, "rewardItem, gromore服务端验证异常时的错误信息，未发生异常时为0或者20000：errorCode:" + code + ", errMsg: " + msg);
                         }
 
-                        Logger.d(TAG, "rewardItem, 开发者通过AdSlot传入的extra信息，会透传给媒体的服务器。开发者不传时为空，extra:" + (String) customData.get("gromoreExtra"));
-                        Logger.d(TAG, "rewardItem, gromore服务端验证产生的transId，一次广告播放会产生的唯一的transid: " + (String) customData.get("transId"));
+                        Logger.d(TAG, "rewardItem, 开发者通过AdSlot传入的extra信息，会透传给媒体的服务器。开发者不传时为空，extra:" + customData.get("gromoreExtra"));
+                        Logger.d(TAG, "rewardItem, gromore服务端验证产生的transId，一次广告播放会产生的唯一的transid: " + customData.get("transId"));
                     } else {
                         String adnName = (String) customData.get("adnName");
                         if (!TextUtils.isEmpty(adnName)) {
@@ -270,10 +270,6 @@ public class RewardVideoActivity extends BaseActivity implements View.OnClickLis
                                 default:
                                     break;
                             }
-                        }
-                        if (customData != null) {
-                            String rewardType = (String) customData.get("rewardType");
-                            Bundle extraInfo = (Bundle) customData.get("extraInfo");
                         }
                     }
                 }
