@@ -171,18 +171,17 @@ public class VideoJsonPlayActivity extends FeedBaseActivity {
         }
 
         //切换线路按钮设置监听
-        moreRouteButton = (RelativeLayout)findViewById(R.id.rlMoreRote);
+        moreRouteButton = findViewById(R.id.rlMoreRote);
         try {
             moreRouteButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     // The menu lists this screen's parseUrl, which the chosen position indexes.
-                    List<String> list1 = parseUrl;
-                    List<String> lists = new ArrayList<String>(list1.size());
-                    for (int i = 0; i < list1.size(); i++) {
+                    List<String> lists = new ArrayList<String>(parseUrl.size());
+                    for (int i = 0; i < parseUrl.size(); i++) {
                         lists.add(i, "蓝光SVIP" + (i+1));
                     }
-                    final String[] items = (String[])lists.toArray(new String[lists.size()]);
+                    final String[] items = lists.toArray(new String[lists.size()]);
                     new XPopup.Builder(context)
                             .asCenterList("请选择线路", items,
 // 如果不需要显示图标，可以不填
@@ -217,11 +216,6 @@ public class VideoJsonPlayActivity extends FeedBaseActivity {
         }
 
 
-        VideoJsonPlayActivity.this.runOnUiThread(new Runnable() {
-            @Override
-            public void run() {
-            }
-        });
         //异步获取播放路径
         new Thread(new Runnable() {
             @Override
@@ -239,13 +233,13 @@ public class VideoJsonPlayActivity extends FeedBaseActivity {
                 handler.sendMessage(new Message());
             }
         }).start();
-        backButton = (ImageView)findViewById(R.id.rlBack);
+        backButton = findViewById(R.id.rlBack);
         //提示信息设置
         exo_video_dialog_pro_text = findViewById(cn.valbetix.vod.R.id.exo_video_dialog_pro_text);
         videoAudioImg = findViewById(cn.valbetix.vod.R.id.exo_video_audio_img);
         videoAudioPro = findViewById(cn.valbetix.vod.R.id.exo_video_audio_pro);
         videoBrightnessPro = findViewById(cn.valbetix.vod.R.id.exo_video_brightness_pro);
-        videoToupingImg = (ImageView)findViewById(cn.valbetix.vod.R.id.exo_lebo);
+        videoToupingImg = findViewById(cn.valbetix.vod.R.id.exo_lebo);
         videoToupingImg.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -447,7 +441,7 @@ public class VideoJsonPlayActivity extends FeedBaseActivity {
         try {
             expressView = LayoutInflater.from(getApplicationContext()).inflate(cn.valbetix.vod.R.layout.listitem_ad_native_express, adContainView, false);
             final ExpressAdViewHolder adViewHolder = new ExpressAdViewHolder();
-            adViewHolder.mAdContainerView = (FrameLayout) expressView.findViewById(cn.valbetix.vod.R.id.iv_listitem_express);
+            adViewHolder.mAdContainerView = expressView.findViewById(cn.valbetix.vod.R.id.iv_listitem_express);
             expressView.setTag(adViewHolder);
 
             //当存在dislike关联的dialog时，dislike一定需要重写
@@ -501,7 +495,7 @@ public class VideoJsonPlayActivity extends FeedBaseActivity {
                         int targetWidth;
                         int targetHeight;
                         //当有视频时，view的宽高使用填充父布局，使用视频本身宽高会导致视频拉伸
-                        if (width == -1.0f && height == -2.0f) {
+                        if (width == ViewGroup.LayoutParams.MATCH_PARENT && height == ViewGroup.LayoutParams.WRAP_CONTENT) {
                             targetWidth = ViewGroup.LayoutParams.MATCH_PARENT;
                             targetHeight = ViewGroup.LayoutParams.WRAP_CONTENT;
                         } else {
