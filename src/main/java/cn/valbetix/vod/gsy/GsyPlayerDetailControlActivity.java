@@ -104,7 +104,7 @@ public class GsyPlayerDetailControlActivity extends GSYBaseActivityDetail<Standa
     private FrameLayout flContainer, flContainerMore;
     private TabLayout tab_message;
     private final String IS_OPEN_DANMAKU = "IS_OPEN_DANMAKU";
-    private List<PlayFromBean> playFormList;        //播放源
+    private List<PlayFromBean> playFromList;        //播放源
     private List<UrlBean> playList;            //当前播放源的播放列表
     private Context context;
     private VideoDetailFragment videoDetailFragment;
@@ -131,7 +131,7 @@ public class GsyPlayerDetailControlActivity extends GSYBaseActivityDetail<Standa
     private PlayFromBean playFrom;  //当前播放源
     private boolean isSeekToHistory = false;
     /**
-     * Index into playFormList. playFrom and playList must always be the entry at this index and
+     * Index into playFromList. playFrom and playList must always be the entry at this index and
      * its URL list.
      */
     private int playSourceIndex = 0;          //播放源position
@@ -176,8 +176,6 @@ public class GsyPlayerDetailControlActivity extends GSYBaseActivityDetail<Standa
         //外部辅助的旋转，帮助全屏
         videoPlayer.setRotateViewAuto(false);
         //设置是否打开触摸
-        videoPlayer.setIsTouchWiget(true);
-
         videoPlayer.setIsTouchWiget(true);
         videoPlayer.setLockLand(false);
         videoPlayer.setShowFullAnimation(false);
@@ -315,9 +313,8 @@ public class GsyPlayerDetailControlActivity extends GSYBaseActivityDetail<Standa
 
         // The initial state comes from App.DANMU_OPEN, while the toggle below writes
         // IS_OPEN_DANMAKU.
-        boolean b = App.DANMU_OPEN;
-        iv_danmaku.setSelected(b);
-        if (b) {
+        iv_danmaku.setSelected(App.DANMU_OPEN);
+        if (App.DANMU_OPEN) {
             tv_danmaku.setVisibility(View.VISIBLE);
         } else {
             tv_danmaku.setVisibility(View.INVISIBLE);
@@ -424,8 +421,7 @@ public class GsyPlayerDetailControlActivity extends GSYBaseActivityDetail<Standa
                         if (playInfo != null) {
                             playSourceIndex = playInfo.getPlaySourceIndex();
                             urlIndex = playInfo.getUrlIndex();
-                            long curProgress = playInfo.getCurProgress();
-                            curProgressHistory = curProgress;
+                            curProgressHistory = playInfo.getCurProgress();
                         }
                         // A local record overrides the server state for source, episode and
                         // progress.
@@ -433,16 +429,15 @@ public class GsyPlayerDetailControlActivity extends GSYBaseActivityDetail<Standa
                             isShowPlayProgress = true;
                             urlIndex = playScoreInfo.getUrlIndex();
                             playSourceIndex = playScoreInfo.getPlaySourceIndex();
-                            long curProgress = playScoreInfo.getCurProgress();
-                            curProgressHistory = curProgress;
+                            curProgressHistory = playScoreInfo.getCurProgress();
                         }
                         videoPlayer.setHistoryPro(curProgressHistory);
 
 
-                        playFormList = mVodBean.getVod_play_list();
+                        playFromList = mVodBean.getVod_play_list();
                         // No sources, an empty play URL, or a source of "no" means the title
                         // cannot be played. Both dialog buttons close the screen.
-                        if (CollectionUtils.isEmpty(playFormList) || StringUtils.isEmpty(mVodBean.getVod_play_url()) || "no".equals(mVodBean.getVod_play_from())) {
+                        if (CollectionUtils.isEmpty(playFromList) || StringUtils.isEmpty(mVodBean.getVod_play_url()) || "no".equals(mVodBean.getVod_play_from())) {
                             //视频已经失效
                             HitDialog dialog = new HitDialog(context);
                             dialog.setTitle(StringUtils.getString(R.string.tip)).setMessage("视频已失效，联系客服添加").setOnHitDialogClickListener(new HitDialog.OnHitDialogClickListener() {
@@ -465,7 +460,7 @@ public class GsyPlayerDetailControlActivity extends GSYBaseActivityDetail<Standa
                         if (CollectionUtils.isNotEmpty(mVodBean.getVod_play_list())) {
                             // playSourceIndex comes from history here and is used as a list
                             // position; one the title no longer has falls back to the first source.
-                            if (playSourceIndex >= playFormList.size()) {
+                            if (playSourceIndex >= playFromList.size()) {
                                 playSourceIndex = 0;
                             }
                             playFrom = mVodBean.getVod_play_list().get(playSourceIndex);
@@ -525,7 +520,7 @@ public class GsyPlayerDetailControlActivity extends GSYBaseActivityDetail<Standa
         String type_id = mVodBean.getType_id() + "";
         String type_id_1 = mVodBean.getType_id_1() + "";
         List<PlayFromBean> playFromBeans = mVodBean.getVod_play_list();
-        // Builds the player's source popup from playFormList, including each source's title,
+        // Builds the player's source popup from playFromList, including each source's title,
         // referer and agent values and its episode list.
         if (CollectionUtils.isNotEmpty(playFromBeans)) {
             List<PlaySourcePopBean> playSourcePopBeanList = new ArrayList<>();
@@ -594,19 +589,19 @@ public class GsyPlayerDetailControlActivity extends GSYBaseActivityDetail<Standa
     public String m3u8downNew(int index, String url) {
         // Tries each comma-separated parse prefix in turn. The URL is the prefix with ".." turned
         // into "." plus the episode URL. The first reply with code 200 and a non-empty url wins.
-        String plurl = playList.get(index).getUrl();
+        String episodeUrl = playList.get(index).getUrl();
         List<String> jxList = getUrlList(url);
         if (jxList != null) {
             for (int i = 0; i < jxList.size(); i++) {
                 // Each prefix blocks the calling thread for up to 10 s, so three unresponsive
                 // prefixes block for about 30 s.
                 final CountDownLatch latch = new CountDownLatch(1);
-                final List<String> htmls = new ArrayList<String>();
+                final List<String> playUrls = new ArrayList<String>();
                 String jx = jxList.get(i);
                 Thread thread = new Thread(new Runnable() {
                     @Override
                     public void run() {
-                        String html = httpService.getFormRequest(jx.replace("..", ".") + plurl);
+                        String html = httpService.getFormRequest(jx.replace("..", ".") + episodeUrl);
                         if (html != null && !html.isEmpty()) {
                             JSONObject object;
                             try {
@@ -620,7 +615,7 @@ public class GsyPlayerDetailControlActivity extends GSYBaseActivityDetail<Standa
                             String url = object.getString("url");
                             if (code == 200) {
                                 if (!StringUtils.isEmpty(url)) {
-                                    htmls.add(url);
+                                    playUrls.add(url);
                                 }
                             }
                         }
@@ -634,8 +629,8 @@ public class GsyPlayerDetailControlActivity extends GSYBaseActivityDetail<Standa
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
-                if (!CollectionUtils.isEmpty(htmls)) {
-                    return htmls.get(0);
+                if (!CollectionUtils.isEmpty(playUrls)) {
+                    return playUrls.get(0);
                 }
             }
         }
@@ -648,14 +643,11 @@ public class GsyPlayerDetailControlActivity extends GSYBaseActivityDetail<Standa
      * one-item list.
      */
     private List<String> getUrlList(String urls) {
-        String urlStr = urls;
         List<String> urlList = new ArrayList<>();
-        if (urlStr.contains(",")) {
-            String[] split = urlStr.split(",");
-            List<String> split1 = Arrays.asList(split);
-            urlList.addAll(split1);
+        if (urls.contains(",")) {
+            urlList.addAll(Arrays.asList(urls.split(",")));
         } else {
-            urlList.add(urlStr);
+            urlList.add(urls);
         }
         return urlList;
     }
@@ -807,7 +799,7 @@ public class GsyPlayerDetailControlActivity extends GSYBaseActivityDetail<Standa
         String vodId = mVodBean.getVod_id() + "";
         // Progress as a one-decimal fraction of the duration. For example, 754000 of 1800000 ms
         // gives "0.4".
-        String progressRate = String.format(Locale.ROOT, "%.1f", Double.valueOf(Double.valueOf(curProgress) / Double.valueOf(videoPlayer.getDuration())));
+        String progressRate = String.format(Locale.ROOT, "%.1f", (double) curProgress / videoPlayer.getDuration());
         if (CollectionUtils.isNotEmpty(playList) || !needFinish) {
             // A record is written only when urlIndex points inside playList.
             if (urlIndex < playList.size()) {
@@ -1008,7 +1000,7 @@ public class GsyPlayerDetailControlActivity extends GSYBaseActivityDetail<Standa
             videoPlayer.release();
         }
         // A source index one past the end means every source has been tried.
-        if (playSourceIndex == playFormList.size()) { //获取解析失败
+        if (playSourceIndex == playFromList.size()) { //获取解析失败
             ToastUtils.showLong("获取播放地址失败");
             return;
         }
@@ -1019,32 +1011,31 @@ public class GsyPlayerDetailControlActivity extends GSYBaseActivityDetail<Standa
         //解析地址
         String parse2 = playFrom.getPlayer_info().getParse2();
         //播放地址
-        String url2 = "";
+        String episodeUrl = "";
         // An episode index past the end falls back to the last episode. With 8 episodes, urlIndex
         // 9 plays index 7. An empty list leaves the URL empty.
         if (CollectionUtils.isNotEmpty(playList)) {
             if (urlIndex < playList.size()) {
                 UrlBean urlBean = playList.get(urlIndex);
-                url2 = urlBean.getUrl();
+                episodeUrl = urlBean.getUrl();
             } else {
                 UrlBean urlBean = playList.get(playList.size() - 1);
-                url2 = urlBean.getUrl();
+                episodeUrl = urlBean.getUrl();
             }
         }
         // The lowercase copy is used only for matching; the original URL is what gets played.
         // Known media extensions skip the parser.
-        String playUrl = url2.toLowerCase(Locale.ROOT);
+        String lowerUrl = episodeUrl.toLowerCase(Locale.ROOT);
 
         //可直接播放的地址不经过解析
-        if (playUrl.contains(".m3u8") || playUrl.contains(".mp4") || playUrl.contains("/m3u8?") || playUrl.contains(".flv")) {
+        if (lowerUrl.contains(".m3u8") || lowerUrl.contains(".mp4") || lowerUrl.contains("/m3u8?") || lowerUrl.contains(".flv")) {
             isPlay = true;
-            curPlayUrl = url2;
-            play(url2);
+            curPlayUrl = episodeUrl;
+            play(episodeUrl);
         } else {
             isSuccess = false;
-            JieXiUtils2 jieXiUtils2 = JieXiUtils2.INSTANCE;
             // The parser starts at curParseIndex and reports back through backListener.
-            jieXiUtils2.getPlayUrl(getApplicationContext(), parse2, url2, curParseIndex, backListener, -1);
+            JieXiUtils2.INSTANCE.getPlayUrl(getApplicationContext(), parse2, episodeUrl, curParseIndex, backListener, -1);
         }
     }
 
@@ -1065,8 +1056,7 @@ public class GsyPlayerDetailControlActivity extends GSYBaseActivityDetail<Standa
             }
             // The reported videoType is kept in mediaType for play().
             if (!MapUtils.isEmpty(playInfo)) {
-                String videoType = playInfo.get("videoType");
-                mediaType = videoType;
+                mediaType = playInfo.get("videoType");
             }
             play(url);
             reset = false;
@@ -1079,13 +1069,13 @@ public class GsyPlayerDetailControlActivity extends GSYBaseActivityDetail<Standa
         @Override
         public void onError() {
             //变更播放源
-            if (playSourceIndex < playFormList.size() - 1) {
+            if (playSourceIndex < playFromList.size() - 1) {
                 // The next source starts from its first parse address. The player popup is moved
                 // to the new source.
                 curParseIndex = 0;
                 playSourceIndex++;
                 videoPlayer.setCheckPlaySourcePosition(playSourceIndex);
-                playFrom = playFormList.get(playSourceIndex);
+                playFrom = playFromList.get(playSourceIndex);
                 playList = playFrom.getUrls();
                 // Parsing is restarted on the UI thread, since this callback may arrive on another
                 // thread.
@@ -1112,19 +1102,18 @@ public class GsyPlayerDetailControlActivity extends GSYBaseActivityDetail<Standa
     public void showCastScreenDialog() {
         if (isPlay) {
             String parse2 = playFrom.getPlayer_info().getParse2();
-            String url2 = "";
+            String episodeUrl = "";
             if (null != playList) {
                 if (urlIndex < playList.size()) {
                     UrlBean urlBean = playList.get(urlIndex);
-                    url2 = urlBean.getUrl();
+                    episodeUrl = urlBean.getUrl();
                 } else {
                     UrlBean urlBean = playList.get(playList.size() - 1);
-                    url2 = urlBean.getUrl();
+                    episodeUrl = urlBean.getUrl();
                 }
             }
             //点击投屏 获取播放按钮返回值解析
-            JieXiUtils2 jieXiUtils2 = JieXiUtils2.INSTANCE;
-            jieXiUtils2.getPlayUrl(getApplicationContext(), parse2, url2, curParseIndex, new BackListener() {
+            JieXiUtils2.INSTANCE.getPlayUrl(getApplicationContext(), parse2, episodeUrl, curParseIndex, new BackListener() {
                 @Override
                 public void onError() {
                     ToastUtils.showLong("获取播放地址失败");
@@ -1186,7 +1175,7 @@ public class GsyPlayerDetailControlActivity extends GSYBaseActivityDetail<Standa
      * Plays a resolved URL with request headers built from the episode, the source and the remote
      * config.
      */
-    public void play(String url2) {
+    public void play(String url) {
         isPlay = true;
         isSuccess = true;
         if (!StringUtils.isEmpty(mediaType)) {
@@ -1239,9 +1228,9 @@ public class GsyPlayerDetailControlActivity extends GSYBaseActivityDetail<Standa
         // playing entry.
         videoPlayer.setCheckPlayIndexPosition(urlIndex);
         videoPlayer.setCheckPlaySourcePosition(playSourceIndex);
-        videoPlayer.setPlayUrl(url2);
+        videoPlayer.setPlayUrl(url);
         videoPlayer.setPlayTitle(activityPlayTitle);
-        videoPlayer.setUp(url2, false, null, header, activityPlayTitle);
+        videoPlayer.setUp(url, false, null, header, activityPlayTitle);
         boolean headVal = SPUtils.getBoolean(context, "HEAD_SETTING_OPEN");
         // A history position wins over skip-intro. HEAD_HEAD_VAL is in seconds, so 90 seeks to
         // 90000 ms.
@@ -1315,11 +1304,11 @@ public class GsyPlayerDetailControlActivity extends GSYBaseActivityDetail<Standa
     public void changePlaySource(int index) {
         // An out-of-range index is ignored. This only syncs state and the fragment; nothing is
         // reparsed.
-        if (index < playFormList.size()) {
+        if (index < playFromList.size()) {
             playSourceIndex = index;
             curParseIndex = 0;
-            playFrom = playFormList.get(index);
-            playList = playFormList.get(index).getUrls();
+            playFrom = playFromList.get(index);
+            playList = playFromList.get(index).getUrls();
             videoPlayer.setCheckPlaySourcePosition(index);
             videoDetailFragment.changePlaySourceIndex(playSourceIndex);
             videoDetailFragment.changeGsyPlaySource(playSourceIndex);
