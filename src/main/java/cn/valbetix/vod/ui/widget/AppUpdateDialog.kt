@@ -33,8 +33,7 @@ class AppUpdateDialog(context: Context, val data: AppUpdateBean) : Dialog(contex
             width = (ScreenUtils.getScreenWidth() * 0.98).toInt()
         }
         findViewById<TextView>(R.id.tvMsg).text = data.summary
-        val value = "data.url${data.url}"
-        println(value)
+        println("data.url${data.url}")
         findViewById<TextView>(R.id.tvUpdate).setOnClickListener {
             ActivityUtils.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(data.url)))
         }
